@@ -46,10 +46,14 @@ public class CCMainActivityTest {
 
 	@Before
 	public void launch() {
+		activity = launchApp();
+	}
+
+	static CCMainActivity launchApp() {
 		// the static sequence flag outlives a game that ended mid-sequence
 		CCLocalGame.inSequence = false;
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		activity = Robolectric.buildActivity(CCMainActivity.class, launcher).setup().get();
+		return Robolectric.buildActivity(CCMainActivity.class, launcher).setup().get();
 	}
 
 	@Test
@@ -208,6 +212,10 @@ public class CCMainActivityTest {
 	}
 
 	private CCHumanPlayer1 human() {
+		return human(activity);
+	}
+
+	static CCHumanPlayer1 human(CCMainActivity activity) {
 		return ReflectionHelpers.getField(activity.findViewById(R.id.padding8Bot), "animator");
 	}
 
@@ -215,11 +223,14 @@ public class CCMainActivityTest {
 	 * Taps the hole with the given game index, for a human whose board is not turned (seat 0).
 	 */
 	private void tap(CCHumanPlayer1 human, int idx) {
-		HIB hib = human.state.hibs[idx];
+		tap(activity, human.state.hibs[idx].x, human.state.hibs[idx].y);
+	}
+
+	static void tap(CCMainActivity activity, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		View surface = activity.findViewById(R.id.padding8Bot);
-		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, hib.x, hib.y, 0));
-		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, hib.x, hib.y, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -228,6 +239,10 @@ public class CCMainActivityTest {
 	}
 
 	private LinearLayout rows() {
+		return rows(activity);
+	}
+
+	static LinearLayout rows(CCMainActivity activity) {
 		return (LinearLayout) activity.findViewById(R.id.playerRows);
 	}
 
@@ -240,6 +255,10 @@ public class CCMainActivityTest {
 	}
 
 	private String whoseMove() {
+		return whoseMove(activity);
+	}
+
+	static String whoseMove(CCMainActivity activity) {
 		TextView view = (TextView) activity.findViewById(R.id.whoseMoveTextView);
 		return view == null ? null : view.getText().toString();
 	}
