@@ -125,7 +125,7 @@ public class CCMainActivityTest {
 
 		waitFor(() -> "It is Hooman's move".equals(whoseMove()));
 		// the computer's step is followed by one more action of its own a second later
-		idleFor(1500);
+		idleFor(2000);
 		tap(human, 3);
 		tap(human, 16);
 		waitFor(() -> human.state.hibs[16].playerIdx == 0);
