@@ -204,7 +204,7 @@ public class AnimationSurface extends SurfaceView implements View.OnTouchListene
 		 * @param time
 		 * 		The amount of time to flash the screen
 		 */
-		public void flash(int color, int time) {
+		public synchronized void flash(int color, int time) {
 			// time is in milliseconds, the same unit as interval().
 			flashCount = time;
 			flashPaint = new Paint();
@@ -243,19 +243,22 @@ public class AnimationSurface extends SurfaceView implements View.OnTouchListene
 					// lockCanvas returns null while the surface isn't available; that frame is
 					// skipped.
 					if (graphics != null) {
-						// Draw the background, or flash the background 
-						if (flashCount > 0) {
-							graphics.drawRect(0, 0, getWidth(), getHeight(),
-									flashPaint);
-							// Example: flash(color, 500) with interval 30 shows the flash on 17
-							// frames, ending at -10.
-							flashCount = flashCount - animator.interval();
-							if (flashCount <= 0) {
-								flashPaint = null;
+						// Draw the background, or flash the background; flash() sets the two
+						// flash fields under the same lock
+						synchronized (this) {
+							if (flashCount > 0) {
+								graphics.drawRect(0, 0, getWidth(), getHeight(),
+										flashPaint);
+								// Example: flash(color, 500) with interval 30 shows the flash on
+								// 17 frames, ending at -10.
+								flashCount = flashCount - animator.interval();
+								if (flashCount <= 0) {
+									flashPaint = null;
+								}
+							} else {
+								graphics.drawRect(0, 0, getWidth(), getHeight(),
+										backgroundPaint);
 							}
-						} else {
-							graphics.drawRect(0, 0, getWidth(), getHeight(),
-									backgroundPaint);
 						}
 						// Get the animator to draw itself
 						synchronized (surfaceHolder) {

@@ -251,6 +251,7 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 					default:
 						return true;
 				}
+			case 5:
 			case 6:
 				// Example: seat 0 blocks 5 and 6, seat 2 blocks 1 and 2. If neither matches,
 				// control falls through to default and returns true.
@@ -290,6 +291,7 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 				// Example: seat 0 gets endLocation[3] (120), seat 2 gets endLocation[0] (0).
 				endIdx = endLocation[(playerNum + 3) % 5];
 				break;
+			case 5:
 			case 6:
 				endIdx = endLocation[(playerNum + 3) % 6];
 				break;

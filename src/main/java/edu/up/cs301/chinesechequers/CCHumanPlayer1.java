@@ -187,16 +187,14 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
                 .findViewById(R.id.padding8Bot);
         surface.setAnimator(this);
         fullSquare = -1;
+        whoseMoveView = (TextView) myActivity.findViewById(R.id.whoseMoveTextView);
+        backgroundLayout = (LinearLayout) myActivity.findViewById(R.id.player_interface_layout);
 
         //if we already have a state, process it again
         if (state != null) {
-            // Replays a state that arrived before the GUI existed. This runs before whoseMoveView
-            // is looked up, so receiveInfo needs those views already set.
+            // Replays a state that arrived before this screen was set, onto its views.
             receiveInfo(state);
         }
-        
-        whoseMoveView = (TextView) myActivity.findViewById(R.id.whoseMoveTextView);
-        backgroundLayout = (LinearLayout) myActivity.findViewById(R.id.player_interface_layout);
 
         // Needs screenWidth and boardBackgroundRadius to be set already; the circle bitmap it
         // builds is drawn on every tick.
@@ -289,7 +287,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 	        baseTriangleColorLayout = 1;
 	    } else if (state.numberOfPlayers == 4) {
 	        baseTriangleColorLayout = 2;
-	    } else if (state.numberOfPlayers == 6) {
+	    } else if (state.numberOfPlayers >= 5) {
 	        baseTriangleColorLayout = 3;
 	    }
 
@@ -514,8 +512,8 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 	            } else if (whoseMove >= 2){
 	                whoseMove = 6/whoseMove;
 	            }
-	        } else if (this.state.numberOfPlayers == 6) {
-	            // With six players the inverse of turning by k is turning by 6 - k. Player 0
+	        } else if (this.state.numberOfPlayers >= 5) {
+	            // With five or six players the inverse of turning by k is turning by 6 - k. Player 0
 	            // becomes 6, which only shifts by a full group.
 	            whoseMove = 6-whoseMove;
 	        }

@@ -43,8 +43,8 @@ public class CCLocalGame extends LocalGame implements CCGame {
 		int playerIdx = state.getWhoseMove();
 		int num_won_pieces = 0;
 
-		// Player counts other than 2, 3, 4 and 6 match no case, leaving num_won_pieces at 0 and
-		// the game never ends.
+		// Player counts other than 2 to 6 match no case, leaving num_won_pieces at 0 and the game
+		// never ends.
 		switch(state.numberOfPlayers) {
 
 		case 2:
@@ -109,6 +109,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 			}
 			break;
 
+		case 5:
 		case 6: 
 			
 			if (playerIdx == 0){
@@ -395,6 +396,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 				whichEndzone = state.POSITION2;
 			}
 			break;
+		case 5:
 		case 6:
 			if(whoseMove == 0)
 			{

@@ -436,7 +436,7 @@ public class CCState extends GameState {
 			
 		}
 		
-        // Only 2, 3, 4 and 6 players get pieces. Any other count leaves the board empty.
+        // Only 2 to 6 players get pieces. Any other count leaves the board empty.
         switch(numberOfPlayers){
         
         case 2:
@@ -473,6 +473,8 @@ public class CCState extends GameState {
         }
         break;
 
+        // five players sit as the first five of six, so each aims at the opposite corner
+        case 5:
         case 6: 
         for(int i = 0; i<PIECES_PER_PLAYER; ++i) {
 	 	    hibs[POSITION1[i]].hasPiece = true;
@@ -485,8 +487,10 @@ public class CCState extends GameState {
 	 	    hibs[POSITION4[i]].playerIdx = 3;
 	 	    hibs[POSITION5[i]].hasPiece = true;
 	 	    hibs[POSITION5[i]].playerIdx = 4;
-	 	    hibs[POSITION6[i]].hasPiece = true;
-	 	    hibs[POSITION6[i]].playerIdx = 5;
+	 	    if (numberOfPlayers == 6) {
+	 	        hibs[POSITION6[i]].hasPiece = true;
+	 	        hibs[POSITION6[i]].playerIdx = 5;
+	 	    }
         }
         default: break;
         

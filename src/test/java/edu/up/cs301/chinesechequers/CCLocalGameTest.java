@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 import edu.up.cs301.game.GamePlayer;
 import edu.up.cs301.game.GameMainActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +130,17 @@ public class CCLocalGameTest {
 				assertEquals(step[dir][1], dy, 1);
 			}
 		}
+	}
+
+	@Test
+	public void aPointKeepsItsCoordinatesThroughSerialization() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new PointFS(3, 4));
+		out.close();
+		PointFS point = (PointFS) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(3, point.x, 0);
+		assertEquals(4, point.y, 0);
 	}
 
 	private void clearBoard() {

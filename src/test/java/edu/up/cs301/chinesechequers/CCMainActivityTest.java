@@ -141,20 +141,26 @@ public class CCMainActivityTest {
 	}
 
 	@Test
-	public void computerPlayersTakeTheirTurns() {
-		activity.findViewById(R.id.startGameButton).performClick();
-		CCHumanPlayer1 human = human();
-		waitFor(() -> "It is Hooman's move".equals(whoseMove()));
-		// h (smart), O (dumb) and d (smart) have each moved a piece out of their corner
-		int[][] corners = { CCState.POSITION1, CCState.POSITION2, CCState.POSITION3 };
-		for (int seat = 0; seat < 3; seat++) {
-			int home = 0;
-			for (int idx : corners[seat]) {
-				if (human.state.hibs[idx].playerIdx == seat) {
-					home++;
-				}
+	public void computerPlayersTakeTheirTurnsWithSixPlayersAndWithFive() {
+		for (int count = 6; count >= 5; count--) {
+			if (count == 5) {
+				activity = launchApp();
+				rows().getChildAt(5).findViewById(R.id.removePlayerButton).performClick();
 			}
-			assertEquals(9, home);
+			activity.findViewById(R.id.startGameButton).performClick();
+			CCHumanPlayer1 human = human();
+			waitFor(() -> "It is Hooman's move".equals(whoseMove()));
+			// h (smart), O (dumb) and d (smart) have each moved a piece out of their corner
+			int[][] corners = { CCState.POSITION1, CCState.POSITION2, CCState.POSITION3 };
+			for (int seat = 0; seat < 3; seat++) {
+				int home = 0;
+				for (int idx : corners[seat]) {
+					if (human.state.hibs[idx].playerIdx == seat) {
+						home++;
+					}
+				}
+				assertEquals(9, home);
+			}
 		}
 	}
 

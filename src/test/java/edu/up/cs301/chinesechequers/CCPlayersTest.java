@@ -25,9 +25,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CCPlayersTest {
 
-	private static final int[] COUNTS = { 2, 3, 4, 6 };
+	private static final int[] COUNTS = { 2, 3, 4, 5, 6 };
 	// each seat's starting corner (an index into CCComputerPlayer.endLocation), by player count
-	private static final int[][] CORNERS = { { 0, 3 }, { 0, 2, 4 }, { 0, 1, 3, 4 }, { 0, 1, 2, 3, 4, 5 } };
+	private static final int[][] CORNERS = { { 0, 3 }, { 0, 2, 4 }, { 0, 1, 3, 4 }, { 0, 1, 2, 3, 4 }, { 0, 1, 2, 3, 4, 5 } };
+	private static final int[][] ZONES = { CCState.POSITION1, CCState.POSITION2, CCState.POSITION3, CCState.POSITION4,
+			CCState.POSITION5, CCState.POSITION6 };
 
 	@Before
 	public void setWidth() {
@@ -42,14 +44,19 @@ public class CCPlayersTest {
 	}
 
 	@Test
-	public void computersAimAtTheZoneTheGameChecksAndNeverMoveBack() {
-		for (int count : COUNTS) {
+	public void eachSeatStartsInItsCornerAndComputersAimAtTheZoneThatEndsTheGameAndNeverMoveBack() {
+		for (int c = 0; c < COUNTS.length; c++) {
+			int count = COUNTS[c];
 			CCLocalGame game = new CCLocalGame();
 			GamePlayer[] players = new GamePlayer[count];
 			Arrays.fill(players, new CCComputerPlayer1("x"));
 			game.start(players);
-			HIB[] hibs = game.state.hibs;
 			for (int playerNum = 0; playerNum < count; playerNum++) {
+				game.state = new CCState(count);
+				HIB[] hibs = game.state.hibs;
+				for (int idx : ZONES[CORNERS[c][playerNum]]) {
+					assertEquals(playerNum, hibs[idx].playerIdx);
+				}
 				CCComputerPlayer2 player = seat(count, playerNum);
 				game.state.setWhoseMove(playerNum);
 				int end = player.getEndIdx();
@@ -68,6 +75,12 @@ public class CCPlayersTest {
 					}
 				}
 				assertEquals(2, blocked);
+
+				for (int idx : ZONES[(CORNERS[c][playerNum] + 3) % 6]) {
+					hibs[idx].hasPiece = true;
+					hibs[idx].playerIdx = playerNum;
+				}
+				assertEquals("Player x is the winner!", game.checkIfGameOver());
 			}
 		}
 	}
