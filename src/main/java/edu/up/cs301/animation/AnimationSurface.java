@@ -98,10 +98,10 @@ public class AnimationSurface extends SurfaceView implements View.OnTouchListene
 	private void startAnimation() {
 		// The thread calls the animator without null checks, so this is only called once animator
 		// is non-null.
-		animationThread = new AnimationThread(this.getHolder());
-		animationThread.start(); // Start thread, which will start animation
 		// The background color is read once here; later changes to backgroundColor() are not seen.
 		backgroundPaint.setColor(animator.backgroundColor());
+		animationThread = new AnimationThread(this.getHolder());
+		animationThread.start(); // Start thread, which will start animation
 	}
 
 	/**

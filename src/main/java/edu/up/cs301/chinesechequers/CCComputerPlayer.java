@@ -156,6 +156,7 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 		boolean canJump, isEmpty;
 		int curHibIdx = hibIdx;
 		int starter = 0;
+		lastPiece = -1; // a new search starts with no jump behind it
 
 		// The cap ends the loop if jumps keep cycling; lastPiece only blocks stepping straight
 		// back.

@@ -639,9 +639,10 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
                     hibIdx = rotateIdx(hibIdx, playerNum, true);
 
                     // if the piece selected is on this player, than we will either move into a
-                    // sequence or select a new piece.
+                    // sequence or select a new piece: outside a sequence, another own piece is
+                    // selected in place of the selected one
                     if (state.hibs[hibIdx].playerIdx == playerNum || state.hibs[hibIdx].playerIdx == -1) {
-                        if (pieceIsSelected ) {
+                        if (pieceIsSelected && (inSequence || hibIdx == selectedPieceIdx || state.hibs[hibIdx].playerIdx == -1)) {
                             // a piece is selected, so send a move action
         					Log.i("onTouch","Human player sending CCMA ...");
                             game.sendAction(new CCMoveAction(this, selectedPieceIdx, hibIdx));

@@ -30,9 +30,13 @@ public class CCLocalGame extends LocalGame implements CCGame {
 	protected int moveCount;
 	
 	private int moveType = 0;
+	// the player who made the last move, whose endzone checkIfGameOver looks at
+	protected int moverIdx;
+	// the hole of the piece that made the last jump; only it may jump on in the sequence
+	private int jumpingIdx = -1;
 	
 	/**
-	 * checks whether the player whose turn it is has filled their endzone
+	 * checks whether the player who made the last move has filled their endzone
 	 * 
 	 * @return the winner message, or null if the game is not over
 	 */
@@ -40,7 +44,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 	protected String checkIfGameOver() {
 		
 		String winner = null;
-		int playerIdx = state.getWhoseMove();
+		int playerIdx = moverIdx;
 		int num_won_pieces = 0;
 
 		// Player counts other than 2 to 6 match no case, leaving num_won_pieces at 0 and the game
@@ -152,13 +156,13 @@ public class CCLocalGame extends LocalGame implements CCGame {
 		// message is returned without finishing here.
 		if (num_won_pieces == 10){
 			
-			winner =  "Player " + playerNames[state.getWhoseMove()] + " is the winner!";
+			winner =  "Player " + playerNames[playerIdx] + " is the winner!";
 			finishUpGame(winner);
 		
 		}
 		else if (num_won_pieces >= 2){
 
-			winner =  "Player " + playerNames[state.getWhoseMove()] + " is the winner!";
+			winner =  "Player " + playerNames[playerIdx] + " is the winner!";
 
 		}
 
@@ -188,6 +192,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 	public void start(GamePlayer[] players) {
         super.start(players);
         state = new CCState(players.length);
+        inSequence = false; // a sequence left open by an earlier game ends with it
     }
 	
 	@Override
@@ -215,6 +220,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 	protected boolean makeMove(GameAction action) {
 		// get the move
 		boolean moveMade = false;
+		moverIdx = state.getWhoseMove();
 		
 		if(movePiece((CCMoveAction)action)){
 
@@ -223,8 +229,6 @@ public class CCLocalGame extends LocalGame implements CCGame {
 
 				inSequence= false;
 				
-				// The turn moves before checkIfGameOver runs, so that check looks at the next
-				// player, not the mover.
 				state.setWhoseMove(nextPlayer());
 				currentPlayerIdx=state.getWhoseMove();
 				moveType = NOT_VALID_MOVE;
@@ -331,9 +335,10 @@ public class CCLocalGame extends LocalGame implements CCGame {
 					int jumpTo = state.hibs[adjacentOne].adjacentHibs[i];
 
 					if (jumpTo == action.getEndIdx() &&
-							!(state.hibs[jumpTo].hasPiece)) {
+							!(state.hibs[jumpTo].hasPiece) && (!inSequence || action.getStartIdx() == jumpingIdx)) {
 						moveType = 2;
 						inSequence = true;
+						jumpingIdx = jumpTo;
 						return true;
 					}
 				}

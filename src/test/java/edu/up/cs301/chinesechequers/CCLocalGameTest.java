@@ -29,7 +29,6 @@ public class CCLocalGameTest {
 
 	@Before
 	public void startTwoPlayers() {
-		CCLocalGame.inSequence = false;
 		GameMainActivity.screenWidth = 1000;
 		game = new CCLocalGame();
 		game.start(players);
@@ -50,9 +49,14 @@ public class CCLocalGameTest {
 		assertEquals(1, game.state.getWhoseMove());
 		assertEquals(1, game.state.hibs[102].playerIdx);
 		assertFalse(move(1, 102, 89)); // no step in the middle of a jump sequence
+		assertFalse(move(1, 116, 103)); // no jump by another piece either
 		assertTrue(move(1, 102, 102));
 		assertEquals(0, game.state.getWhoseMove());
 		assertFalse(CCLocalGame.inSequence);
+
+		assertTrue(move(0, 3, 16));
+		game.start(players); // a new game, started in the middle of a jump sequence
+		assertTrue(move(0, 6, 14));
 	}
 
 	@Test
@@ -78,8 +82,9 @@ public class CCLocalGameTest {
 	public void gameEndsOnAFullEndZoneWithAtLeastTwoOwnPieces() {
 		clearBoard();
 		for (int idx : CCState.POSITION4) {
-			place(idx, 0);
+			place(idx == 111 ? 102 : idx, 0);
 		}
+		assertTrue(move(0, 102, 111)); // a step fills the zone and passes the turn
 		assertEquals("Player a is the winner!", game.checkIfGameOver());
 
 		place(111, 1);

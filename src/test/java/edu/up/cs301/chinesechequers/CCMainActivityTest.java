@@ -50,8 +50,6 @@ public class CCMainActivityTest {
 	}
 
 	static CCMainActivity launchApp() {
-		// the static sequence flag outlives a game that ended mid-sequence
-		CCLocalGame.inSequence = false;
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(CCMainActivity.class, launcher).setup().get();
 	}
@@ -126,7 +124,8 @@ public class CCMainActivityTest {
 		waitFor(() -> "It is Hooman's move".equals(whoseMove()));
 		// the computer's step is followed by one more action of its own a second later
 		idleFor(2000);
-		tap(human, 3);
+		tap(human, 1);
+		tap(human, 3); // another own piece takes over the selection
 		tap(human, 16);
 		waitFor(() -> human.state.hibs[16].playerIdx == 0);
 		assertEquals("It is Hooman's move", whoseMove());

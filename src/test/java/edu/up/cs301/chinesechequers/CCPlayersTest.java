@@ -80,6 +80,7 @@ public class CCPlayersTest {
 					hibs[idx].hasPiece = true;
 					hibs[idx].playerIdx = playerNum;
 				}
+				game.moverIdx = playerNum;
 				assertEquals("Player x is the winner!", game.checkIfGameOver());
 			}
 		}

@@ -42,7 +42,6 @@ public class LocalGameTest {
 
 	@Test
 	public void seatsLearnTheirPlaceFirstAndActionsAreAnsweredByTurnAndRules() throws Exception {
-		CCLocalGame.inSequence = false;
 		Seat a = new Seat();
 		Seat b = new Seat();
 		CCLocalGame game = new CCLocalGame();
