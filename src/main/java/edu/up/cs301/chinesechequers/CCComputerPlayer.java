@@ -93,7 +93,7 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 	}
 
 	public int[] getMove() {
-		allMoves.clear();;
+		allMoves.clear();
 		int counter = 0;
 		int[] myPieceIndexes = new int[NR_PIECES];
 
@@ -103,14 +103,14 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 			if (newBoard[i].hasPiece && newBoard[i].playerIdx == activePlayerIdx) {
 				myPieceIndexes[counter] = i;
 				counter++;
-				if (counter > 9) {
+				if (counter >= NR_PIECES) {
 					break;
 				}
 			}
 		}
 
 		// Get movement possibilities for each piece
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < NR_PIECES; i++) {
 			steps.clear();
 			tempJumpSequence.clear();
 			getSteps(myPieceIndexes[i]);
@@ -151,24 +151,22 @@ public abstract class CCComputerPlayer extends GameComputerPlayer implements CCP
 
 	// Get the jump sequence a piece at hibIdx can make, following the first possible jump each time
 	protected void getJumpSequences(int hibIdx) {
-		int currHibIdx;
 		int dir, adjIdx, whereImLooking;
 		boolean canJump, isEmpty;
 		int curHibIdx = hibIdx;
-		int starter = 0;
+		int jumpCount = 0;
 		lastPiece = -1; // a new search starts with no jump behind it
 
 		// The cap ends the loop if jumps keep cycling; lastPiece only blocks stepping straight
 		// back.
-		while (starter <= 1000) {
-			starter++;
+		while (jumpCount <= 1000) {
+			jumpCount++;
 			tempJumpSequence.add(curHibIdx);
 			boolean jumped = false;
 			// The first allowed direction with a jump wins, so the chain is greedy.
 			for (dir = 1; dir < 7; dir++) {
 				if (checkIfRightDirection(dir)) {
-					currHibIdx = curHibIdx;
-					adjIdx = newBoard[currHibIdx].adjacentHibs[dir];
+					adjIdx = newBoard[curHibIdx].adjacentHibs[dir];
 					if (adjIdx < 0) {
 						continue;
 					}
