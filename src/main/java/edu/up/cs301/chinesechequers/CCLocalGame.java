@@ -336,7 +336,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 
 					if (jumpTo == action.getEndIdx() &&
 							!(state.hibs[jumpTo].hasPiece) && (!inSequence || action.getStartIdx() == jumpingIdx)) {
-						moveType = 2;
+						moveType = JUMP_ACTION;
 						inSequence = true;
 						jumpingIdx = jumpTo;
 						return true;
@@ -436,9 +436,7 @@ public class CCLocalGame extends LocalGame implements CCGame {
 		if(whichEndzone == null)
 		{
 
-			int[] temp = {-1};
-
-			whichEndzone = temp;
+			whichEndzone = new int[] {-1};
 		}
 
 		// The flag is reset on every miss and set on a hit, so it is true only when hib is listed
