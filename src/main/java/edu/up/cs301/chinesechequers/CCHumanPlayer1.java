@@ -126,17 +126,17 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
     		//if we sent the action
     		if (sentAction){
     			//the move isn't in a sequence if we just did a slide to a new position
-    			if (moveType == 3 || moveType== 1 ) {
+    			if (moveType == CCLocalGame.END_SEQUENCE || moveType == CCLocalGame.STEP_ACTION) {
     				inSequence = false;
     			}
     			//or if we did a jump
-    			if(moveType == 2) {
+    			if(moveType == CCLocalGame.JUMP_ACTION) {
     				inSequence = true;
     			}
     			//if we are still in the sequence after this message
     			if(inSequence){
     				//update to the current piece we moved
-    				if(moveType == 2) {
+    				if(moveType == CCLocalGame.JUMP_ACTION) {
     					// After a jump the piece now sits at the destination we sent, so selection
     					// follows it there.
     					selectedPieceIdx = sentThisDestination;
@@ -183,12 +183,11 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
     public void setAsGui(GameMainActivity activity) {
         myActivity = activity;
         activity.setContentView(R.layout.cc_human_players);
-        surface = ( AnimationSurface ) myActivity
-                .findViewById(R.id.padding8Bot);
+        surface = myActivity.findViewById(R.id.padding8Bot);
         surface.setAnimator(this);
         fullSquare = -1;
-        whoseMoveView = (TextView) myActivity.findViewById(R.id.whoseMoveTextView);
-        backgroundLayout = (LinearLayout) myActivity.findViewById(R.id.player_interface_layout);
+        whoseMoveView = myActivity.findViewById(R.id.whoseMoveTextView);
+        backgroundLayout = myActivity.findViewById(R.id.player_interface_layout);
 
         //if we already have a state, process it again
         if (state != null) {
@@ -267,7 +266,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 
 	@Override
 	protected void initAfterReady() {
-        String title = new String("Chinese Chequers: ");
+        String title = "Chinese Chequers: ";
         for (String player_name : allPlayerNames) {
             title+=player_name+" vs. ";
         }
@@ -388,7 +387,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 	    
 	    int currHibIdx = 0;
 	    // Draw each row
-	    for (int rowIdx = 0; rowIdx < 17; ++rowIdx) {
+	    for (int rowIdx = 0; rowIdx < NR_ROWS; ++rowIdx) {
 	        int nr_cols;
 
 	        // For every after the middle row, copy the above middlerow values
@@ -410,7 +409,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 	            // The game-state hole is drawn at the screen position of its rotated index. If
 	            // rotation gives -1, the hole is drawn at (0, 0).
 	            int rotatedIdx = rotateIdx(currHibIdx, playerNum, false);
-	            if (rotatedIdx >= 0 &&rotatedIdx < 121) {
+	            if (rotatedIdx >= 0 &&rotatedIdx < NR_HOLES) {
 	                x = state.hibs[rotatedIdx].x;
 	                y = state.hibs[rotatedIdx].y;
 	            }
@@ -547,7 +546,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 
 	    // circularIDx is the hibIdx from 0 - 120, but it is rotationally arranged so that each 6 numbers reprent each rotation of the board
 	    // find our actual circularIdx by search the rotationiIndexes
-	    for (int circIdx = 0; circIdx < 121; ++circIdx) {
+	    for (int circIdx = 0; circIdx < NR_HOLES; ++circIdx) {
 	        if (rotationalIndexes[circIdx] == rotatedIdx) {
 	            actualIdxAfterRotation = circIdx;
 	            break;
@@ -676,7 +675,7 @@ public class CCHumanPlayer1 extends CCHumanPlayer implements Animator{
 	 * @return the hib found, -1 if none found
 	 */
 	public int mapPixelToHib(int pixX, int pixY) {
-	    for (int hibIdx = 0; hibIdx < 121; ++hibIdx) {
+	    for (int hibIdx = 0; hibIdx < NR_HOLES; ++hibIdx) {
 
 	        // If we are within a small radius of this position, we found it!
 	        HIB hib = state.hibs[hibIdx];
