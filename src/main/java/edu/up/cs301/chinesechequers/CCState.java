@@ -80,7 +80,7 @@ public class CCState extends GameState {
 	 * Copies the board so that changing the copy never alters the original. Every HIB is rebuilt
 	 * and its adjacency array is cloned.
 	 */
-	public CCState(CCState original, int move){
+	public CCState(CCState original, int moveType){
 		
 		// The clone only sizes the array. Each shared element is replaced in the loop below.
 		this.hibs = original.hibs.clone();
@@ -99,7 +99,7 @@ public class CCState extends GameState {
 		this.numberOfPlayers = original.numberOfPlayers;
 		this.playerToMove = original.playerToMove;
 		// moveType comes from the argument, not from the original.
-		this.moveType = move;
+		this.moveType = moveType;
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class CCState extends GameState {
 		final float total_hex_width = hex_diameter + spacing_width;
 		// Each row is one hex pitch below the last, which is sqrt(3)/2 of the full hex width, less
 		// one diameter because the y formula adds hex_diameter separately.
-		final float spacing_height = (float) ((float) Math.sqrt(3) * (total_hex_width/2.0f) - hex_diameter);
+		final float spacing_height = (float) Math.sqrt(3) * (total_hex_width/2.0f) - hex_diameter;
 		
 		float hex_width_radius = hex_diameter/2;
 		
@@ -164,20 +164,20 @@ public class CCState extends GameState {
 			}
 		}
 		
-		int x = 0;
+		int hibRow = 0;
 		// Fills the neighbour tables. Slot 1 is i+1 and slot 4 is i-1 in the same row. Slots 2 and
 		// 3 are in the next ROW_START row, and slots 5 and 6 are in the previous one. Slots left
 		// unset stay -1 for edge holes.
 		for(int i = 0;i<NR_HOLES; ++i){
 			
 			//determines the row of the HIB
-			x = 0;
+			hibRow = 0;
 			
-			// x becomes the row of i, which is the first j where i < ROW_START[j+1].
+			// hibRow becomes the row of i, which is the first j where i < ROW_START[j+1].
 			for(int j= 0; j <NR_ROWS;++j){
 				
 				if (i < ROW_START[j+1]){
-					x = j;
+					hibRow = j;
 					break;
 				}
 				
@@ -293,15 +293,15 @@ public class CCState extends GameState {
 			
 			else if(i == 1 || i == 3){
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1]+1;
-				hibs[i].adjacentHibs[3] = ROW_START[x+1];
-				hibs[i].adjacentHibs[6] = ROW_START[x-1];
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1]+1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+1];
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1];
 			}
 			else if(i == 2 || i == 5){
-				hibs[i].adjacentHibs[2] = ROW_START[x+2] -1;
-				hibs[i].adjacentHibs[3] = ROW_START[x+2] -2;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+2] -1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+2] -2;
 				hibs[i].adjacentHibs[4] = i -1;
-				hibs[i].adjacentHibs[5] = ROW_START[x] -1;
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow] -1;
 				
 			}
 			else if(i == 7 || i == 8){
@@ -309,46 +309,46 @@ public class CCState extends GameState {
 				hibs[i].adjacentHibs[2] = 17 - (8 - i);
 				hibs[i].adjacentHibs[3] = 16 - (8 - i);
 				hibs[i].adjacentHibs[4] = i-1;
-				hibs[i].adjacentHibs[5] = ROW_START[x-1]+i-ROW_START[x]-1;
-				hibs[i].adjacentHibs[6] = ROW_START[x-1]+i-ROW_START[x];
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow-1]+i-ROW_START[hibRow]-1;
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1]+i-ROW_START[hibRow];
 			}
 			else if(i == 112 ||i == 113){
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1]+i-ROW_START[x];
-				hibs[i].adjacentHibs[3] = ROW_START[x+1]+(i-ROW_START[x])-1;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1]+i-ROW_START[hibRow];
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+1]+(i-ROW_START[hibRow])-1;
 				hibs[i].adjacentHibs[4] = i-1;
 				hibs[i].adjacentHibs[5] = 104 - (113 - i);
 				hibs[i].adjacentHibs[6] = 105 - (113 - i);
 			}
 			else if(i == 23 ||i == 35 ||i == 46){
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1];
-				hibs[i].adjacentHibs[5] = ROW_START[x-1];
-				hibs[i].adjacentHibs[6] = ROW_START[x-1]+1;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1];
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow-1];
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1]+1;
 			}
 			else if(i == 34 ||i == 45 ||i == 55){
-				hibs[i].adjacentHibs[3] = ROW_START[x+2]-1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+2]-1;
 				hibs[i].adjacentHibs[4] = i-1;
-				hibs[i].adjacentHibs[5] = ROW_START[x]-2;
-				hibs[i].adjacentHibs[6] = ROW_START[x]-1;
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow]-2;
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow]-1;
 			}
 			else if(i == 65 ||i == 75 ||i == 86){
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1]+1;
-				hibs[i].adjacentHibs[3] = ROW_START[x+1];
-				hibs[i].adjacentHibs[6] = ROW_START[x-1];
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1]+1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+1];
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1];
 			}
 			else if(i == 74 ||i == 85 ||i == 97){
-				hibs[i].adjacentHibs[2] = ROW_START[x+2]-1;
-				hibs[i].adjacentHibs[3] = ROW_START[x+2]-2;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+2]-1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+2]-2;
 				hibs[i].adjacentHibs[4] = i-1;
-				hibs[i].adjacentHibs[5] = ROW_START[x]-1;
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow]-1;
 			}
 			else if(i == 111 ||i == 115 ||i == 118){
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1];
-				hibs[i].adjacentHibs[5] = ROW_START[x-1];
-				hibs[i].adjacentHibs[6] = ROW_START[x-1]+1;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1];
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow-1];
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1]+1;
 			}
 			
 			else if(i >= 11 && i<=13){ //11-13
@@ -414,24 +414,24 @@ public class CCState extends GameState {
 				hibs[i].adjacentHibs[6] = 97 - n;
 			}
 			else if((i >= 24 &&i <= 33) || (i >= 36 && i<= 44) || (i >= 47 && i<= 54) || (i == 116)){
-				int n=i-ROW_START[x];
+				int n=i-ROW_START[hibRow];
 				
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1]+n;
-				hibs[i].adjacentHibs[3] = ROW_START[x+1]+(n-1);
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1]+n;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+1]+(n-1);
 				hibs[i].adjacentHibs[4] = i-1;
-				hibs[i].adjacentHibs[5] = ROW_START[x-1]+n;
-				hibs[i].adjacentHibs[6] = ROW_START[x-1]+n+1;
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow-1]+n;
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1]+n+1;
 			}
 			else if((i ==4) || (i >= 66 && i <= 73) || (i >= 76 && i<= 84) || (i >= 87 && i<= 96)){
-				int n=i-ROW_START[x];
+				int n=i-ROW_START[hibRow];
 				
 				hibs[i].adjacentHibs[1] = i+1;
-				hibs[i].adjacentHibs[2] = ROW_START[x+1]+n+1;
-				hibs[i].adjacentHibs[3] = ROW_START[x+1]+n;
+				hibs[i].adjacentHibs[2] = ROW_START[hibRow+1]+n+1;
+				hibs[i].adjacentHibs[3] = ROW_START[hibRow+1]+n;
 				hibs[i].adjacentHibs[4] = i-1;
-				hibs[i].adjacentHibs[5] = ROW_START[x-1]+(n-1);
-				hibs[i].adjacentHibs[6] = ROW_START[x-1]+n;
+				hibs[i].adjacentHibs[5] = ROW_START[hibRow-1]+(n-1);
+				hibs[i].adjacentHibs[6] = ROW_START[hibRow-1]+n;
 			}
 			
 		}
