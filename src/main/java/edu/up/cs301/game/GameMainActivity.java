@@ -57,7 +57,7 @@ public abstract class GameMainActivity extends Activity {
 
 		setTitle(config.gameName);
 		setContentView(R.layout.game_config_main);
-		playerRows = (LinearLayout) findViewById(R.id.playerRows);
+		playerRows = findViewById(R.id.playerRows);
 		for (int i = 0; i < config.selNames.size(); i++) {
 			addPlayerRow(config.selNames.get(i), config.selTypes.get(i));
 		}
@@ -66,7 +66,7 @@ public abstract class GameMainActivity extends Activity {
 		findViewById(R.id.startGameButton).setOnClickListener(v -> startGame());
 
 		((EditText) findViewById(R.id.remoteNameEditText)).setText(config.remoteName);
-		Spinner remoteType = (Spinner) findViewById(R.id.remoteTypeSpinner);
+		Spinner remoteType = findViewById(R.id.remoteTypeSpinner);
 		remoteType.setAdapter(typeAdapter(config.availTypes));
 		remoteType.setSelection(config.remoteType);
 		((EditText) findViewById(R.id.remoteAddressEditText)).setText(config.ipCode);
@@ -83,7 +83,7 @@ public abstract class GameMainActivity extends Activity {
 	private void addPlayerRow(String name, int typeIndex) {
 		View row = getLayoutInflater().inflate(R.layout.game_config_player_row, playerRows, false);
 		((EditText) row.findViewById(R.id.playerNameEditText)).setText(name);
-		Spinner type = (Spinner) row.findViewById(R.id.playerTypeSpinner);
+		Spinner type = row.findViewById(R.id.playerTypeSpinner);
 		type.setAdapter(typeAdapter(types));
 		type.setSelection(typeIndex);
 		row.findViewById(R.id.removePlayerButton).setOnClickListener(v -> playerRows.removeView(row));

@@ -130,7 +130,7 @@ public class CCMainActivityTest {
 		waitFor(() -> human.state.hibs[16].playerIdx == 0);
 		assertEquals("It is Hooman's move", whoseMove());
 
-		AnimationSurface surface = (AnimationSurface) activity.findViewById(R.id.padding8Bot);
+		AnimationSurface surface = activity.findViewById(R.id.padding8Bot);
 		tap(human, 60);
 		waitFor(() -> (int) ReflectionHelpers.getField(surface, "flashCount") > 0);
 
@@ -248,15 +248,15 @@ public class CCMainActivityTest {
 	}
 
 	static LinearLayout rows(CCMainActivity activity) {
-		return (LinearLayout) activity.findViewById(R.id.playerRows);
+		return activity.findViewById(R.id.playerRows);
 	}
 
 	private EditText name(int row) {
-		return (EditText) rows().getChildAt(row).findViewById(R.id.playerNameEditText);
+		return rows().getChildAt(row).findViewById(R.id.playerNameEditText);
 	}
 
 	private Spinner type(int row) {
-		return (Spinner) rows().getChildAt(row).findViewById(R.id.playerTypeSpinner);
+		return rows().getChildAt(row).findViewById(R.id.playerTypeSpinner);
 	}
 
 	private String whoseMove() {
@@ -264,7 +264,7 @@ public class CCMainActivityTest {
 	}
 
 	static String whoseMove(CCMainActivity activity) {
-		TextView view = (TextView) activity.findViewById(R.id.whoseMoveTextView);
+		TextView view = activity.findViewById(R.id.whoseMoveTextView);
 		return view == null ? null : view.getText().toString();
 	}
 
